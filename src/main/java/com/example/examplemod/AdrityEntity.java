@@ -867,14 +867,17 @@ public class AdrityEntity extends Monster {
         // The trail starts 1 block out and stops at 40 blocks or at the target, whichever is
         // nearer. Spacing is 0.6 blocks.
         for (double d = 1.0; d <= Math.min(distance, 40.0); d += step) {
-            this.m_9236_().m_7106_(
+            // En el servidor addParticle no muestra nada: se envían a los clientes (cuenta 0 = con velocidad).
+            ((ServerLevel) this.m_9236_()).m_8767_(
                     ParticleTypes.f_235902_,
                     this.m_20185_() + nx * d,
                     this.m_20186_() + 0.5,
                     this.m_20189_() + nz * d,
+                    0,
                     nx * 0.2,
                     0.0,
-                    nz * 0.2);
+                    nz * 0.2,
+                    1.0);
         }
 
         Holder<DamageType> lechazoCosmico = target.m_9236_()

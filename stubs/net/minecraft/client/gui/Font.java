@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (stubs/): only what the mod and the host example call.
+package net.minecraft.client.gui;
+
+public class Font {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1 (stubs/): only what the mod and the host example call.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class AmphibiousPathNavigation extends PathNavigation {
+    public AmphibiousPathNavigation(Mob mob, Level level) {
+        super(mob, level);
+    }
+}

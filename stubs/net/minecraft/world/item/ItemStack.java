@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (stubs/): only what the mod and the host example call.
+package net.minecraft.world.item;
+
+public record ItemStack(Item item) {
+}
