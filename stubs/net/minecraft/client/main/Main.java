@@ -58,7 +58,7 @@ import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * Loads the mod once, as Forge does, and runs single-player worlds: a server with the overworld,
- * the Nether and the End (a stone floor at y 63 in each), one player logged in, and ticks that
+ * the Nether and the End (a stone floor at y 63 on bedrock in each), one player logged in, and ticks that
  * run the server, the client's tick events and tasks, a GUI render and entity renders.
  */
 public final class Main {
@@ -152,7 +152,10 @@ public final class Main {
     public ServerLevel loadLevel(ResourceKey<Level> dimension, Map<String, CompoundTag> saved) {
         ServerLevel level = new ServerLevel(server, dimension, saved, new BlockPos(0, 64, 0));
         for (int x = -48; x <= 160; x++) {
-            for (int z = -48; z <= 48; z++) level.m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
+            for (int z = -48; z <= 48; z++) {
+                level.m_7731_(new BlockPos(x, 62, z), Blocks.f_50752_.m_49966_(), 3);
+                level.m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
+            }
         }
         server.levels.put(dimension, level);
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));

@@ -192,42 +192,42 @@ public class Entity {
     }
 
     /**
-     * Moves by the given motion, the entity being a column of its height: a solid block stops it
-     * sideways (setting f_19862_) unless it can step up onto it, and the floor or a ceiling stops
-     * it up and down. Returns the motion that was left.
+     * Moves by the given motion, the entity being a column of its height: a solid block it would
+     * enter stops it sideways (setting f_19862_) unless it can step up onto it, and stops it up and
+     * down; blocks it already stands in do not hold it. Returns the motion that was left.
      */
     protected Vec3 move(Vec3 motion) {
         f_19862_ = false;
-        double nx = x + motion.f_82479_;
-        double nz = z + motion.f_82481_;
         double vx = motion.f_82479_, vy = motion.f_82480_, vz = motion.f_82481_;
-        if (!fits(nx, y, z)) {
-            if (onGround && fits(nx, y + maxUpStep, z)) y = Math.floor(y) + 1;
+        double nx = x + vx, nz = z + vz;
+        if (enters(x, z, nx, z, y)) {
+            if (onGround && !enters(x, z, nx, z, y + maxUpStep)) y = Math.floor(y) + 1;
             else { nx = x; vx = 0; f_19862_ = true; }
         }
-        if (!fits(nx, y, nz)) {
-            if (onGround && fits(nx, y + maxUpStep, nz)) y = Math.floor(y) + 1;
+        if (enters(nx, z, nx, nz, y)) {
+            if (onGround && !enters(nx, z, nx, nz, y + maxUpStep)) y = Math.floor(y) + 1;
             else { nz = z; vz = 0; f_19862_ = true; }
         }
         double ny = y + vy;
         onGround = false;
-        if (vy < 0) {
-            for (int by = (int) Math.floor(y) - 1; by >= Math.floor(ny); by--) {
-                if (solid(nx, by, nz)) { ny = by + 1; vy = 0; onGround = true; break; }
-            }
-        } else if (vy > 0 && !fits(nx, ny, nz)) {
-            ny = y;
-            vy = 0;
+        int head = (int) Math.floor(y + type.height - 0.001);
+        for (int by = (int) Math.floor(y) - 1; vy < 0 && by >= Math.floor(ny); by--) {
+            if (solid(nx, by, nz)) { ny = by + 1; vy = 0; onGround = true; }
+        }
+        for (int by = head + 1; vy > 0 && by <= Math.floor(ny + type.height - 0.001); by++) {
+            if (solid(nx, by, nz)) { ny = y; vy = 0; }
         }
         setPos(nx, ny, nz);
         return new Vec3(vx, vy, vz);
     }
 
-    private boolean fits(double px, double py, double pz) {
-        for (int by = (int) Math.floor(py); by <= Math.floor(py + type.height - 0.001); by++) {
-            if (solid(px, by, pz)) return false;
+    /** Whether moving from one column to another enters a solid block at the given height. */
+    private boolean enters(double fromX, double fromZ, double toX, double toZ, double atY) {
+        if (Math.floor(fromX) == Math.floor(toX) && Math.floor(fromZ) == Math.floor(toZ)) return false;
+        for (int by = (int) Math.floor(atY); by <= Math.floor(atY + type.height - 0.001); by++) {
+            if (solid(toX, by, toZ)) return true;
         }
-        return true;
+        return false;
     }
 
     private boolean solid(double px, int by, double pz) {

@@ -122,6 +122,15 @@ public class LivingEntity extends Entity {
             else if (onGround) m_20256_(new Vec3(m_20184_().f_82479_, 0.42, m_20184_().f_82481_));
         }
         m_7023_(moveInput);
+        // Living entities push each other apart.
+        for (Entity other : level.entities) {
+            double dx = m_20185_() - other.m_20185_(), dz = m_20189_() - other.m_20189_();
+            double d = Math.max(Math.abs(dx), Math.abs(dz));
+            if (other != this && other instanceof LivingEntity && d >= 0.01 && d < (m_20205_() + other.m_20205_()) / 2
+                    && Math.abs(m_20186_() - other.m_20186_()) < m_20206_()) {
+                m_5997_(dx / d * 0.05, 0.0, dz / d * 0.05);
+            }
+        }
     }
 
     /**

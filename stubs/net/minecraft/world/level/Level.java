@@ -62,8 +62,11 @@ public class Level {
         return true;
     }
 
+    /** Leaves air, or the fluid where the block is one, as the game does. */
     public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
-        return !m_46859_(pos) && blocks.remove(pos) != null;
+        if (m_46859_(pos)) return false;
+        if (!m_6425_(pos).lava()) blocks.remove(pos);
+        return true;
     }
 
     public FluidState m_6425_(BlockPos pos) {
