@@ -1,9 +1,9 @@
 // Stand-in for Minecraft 1.20.1 (stubs/): only what the mod and the host example call.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.ArrayList;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
