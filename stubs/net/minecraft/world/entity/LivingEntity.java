@@ -93,7 +93,7 @@ public class LivingEntity extends Entity {
         if (invulnerable || health <= 0) return false;
         lastDamageSource = source;
         m_21153_(health - amount);
-        if (health <= 0) MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
+        if (health <= 0) MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this));
         return true;
     }
 
@@ -102,7 +102,7 @@ public class LivingEntity extends Entity {
         if (health <= 0) return;
         lastDamageSource = m_269291_().genericKill();
         health = 0;
-        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, lastDamageSource));
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this));
     }
 
     /** Forge: a jump while in a fluid. */
