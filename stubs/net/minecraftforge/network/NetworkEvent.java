@@ -1,6 +1,7 @@
 // Stand-in for Forge 47 (stubs/): only what the mod and the host example call.
 package net.minecraftforge.network;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
@@ -11,9 +12,13 @@ public class NetworkEvent {
             this.sender = sender;
         }
 
-        /** The work runs on the game thread; server and client tick on this one. */
+        /**
+         * As the game, work on a packet to the client waits for the client's next tick; the
+         * server's runs now, the server ticking on this thread.
+         */
         public void enqueueWork(Runnable work) {
-            work.run();
+            if (sender == null) Minecraft.m_91087_().execute(work);
+            else work.run();
         }
 
         /** Every packet reaches its handler here; nothing waits on this. */

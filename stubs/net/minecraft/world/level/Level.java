@@ -73,9 +73,24 @@ public class Level {
         return m_8055_(pos).fluid();
     }
 
+    /**
+     * As the game: only entities in the 16-block sections that the box spans (grown by 2, by 4
+     * below) are looked at, the section taken from the game's int floor of each bound.
+     */
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         return entities.stream().filter(type::isInstance).map(type::cast)
+                .filter(e -> within(e.m_20185_(), box.minX - 2, box.maxX + 2) && within(e.m_20186_(), box.minY - 4, box.maxY)
+                        && within(e.m_20189_(), box.minZ - 2, box.maxZ + 2))
                 .filter(e -> box.contains(e.m_20182_()) && filter.test(e)).toList();
+    }
+
+    private static boolean within(double pos, double min, double max) {
+        return section(min) <= section(pos) && section(pos) <= section(max);
+    }
+
+    private static int section(double pos) {
+        int i = (int) pos;
+        return (pos < i ? i - 1 : i) >> 4;
     }
 
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -145,7 +145,9 @@ public class AdrityEntity extends Monster {
 
     // ── Contador de Adritys vivos en el mundo ────────────────────────────────────
     private static final AtomicInteger LIVING_ADRITY_COUNT = new AtomicInteger(0);
-    public static final AABB INFINITE_AABB = new AABB(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
+    // Todo el mundo hasta su borde (±30.000.000): con infinitos las coordenadas de sección se
+    // desbordan y la búsqueda no encuentra nada.
+    public static final AABB WORLD_AABB = new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7);
 
     public AdrityEntity(EntityType<? extends Monster> entityType, Level level) {
         super(entityType, level);
@@ -223,7 +225,7 @@ public class AdrityEntity extends Monster {
     /** Añade ticks a la persecución de todos los Adritys vivos en el nivel */
     public static void addPersecutionTime(Level level, int ticks) {
         List<AdrityEntity> adritys = level.m_6443_(AdrityEntity.class,
-            INFINITE_AABB, e -> e.m_6084_());
+            WORLD_AABB, e -> e.m_6084_());
         for (AdrityEntity adrity : adritys) {
             adrity.despawnTicksLeft += ticks;
             adrity.f_19804_.m_135381_(DATA_SPAWN_DURATION, adrity.despawnTicksLeft);
@@ -265,7 +267,7 @@ public class AdrityEntity extends Monster {
     /** Resetea la persecución de todos los Adritys vivos en el nivel */
     public static void resetPersecutionTime(Level level) {
         List<AdrityEntity> adritys = level.m_6443_(AdrityEntity.class,
-            INFINITE_AABB, e -> e.m_6084_());
+            WORLD_AABB, e -> e.m_6084_());
         for (AdrityEntity adrity : adritys) {
             adrity.despawnTicksLeft = DESPAWN_AFTER_TICKS;
             adrity.f_19804_.m_135381_(DATA_SPAWN_DURATION, DESPAWN_AFTER_TICKS);
@@ -941,9 +943,9 @@ public class AdrityEntity extends Monster {
             return false;
         }
 
-        // The range of 96 limits the search, so a farther target reads as unreachable and triggers
-        // block placement.
-        var path = nav.m_6570_(target, 96);
+        // Accuracy 1: the search ends next to the target; a path that stops short reads as
+        // unreachable and triggers block placement.
+        var path = nav.m_6570_(target, 1);
         if (path == null) {
             canReachWithoutBlocks = false;
             return false;
@@ -1115,19 +1117,19 @@ public class AdrityEntity extends Monster {
          */
         private Path planPath(PathNavigation nav, LivingEntity target) {
             // 1) directo al jugador
-            Path direct = nav.m_6570_(target, 128);
+            Path direct = nav.m_6570_(target, 1);
             if (reaches(direct, target.m_20183_())) return direct;
             // 2) anticipación: hacia donde se está moviendo
             BlockPos predicted = predictTargetPos(target);
             // The predicted path is only tried when it differs from the target's block, which
             // would repeat the direct search.
             if (!predicted.equals(target.m_20183_())) {
-                Path pPred = nav.m_7864_(predicted, 128);
+                Path pPred = nav.m_7864_(predicted, 1);
                 if (reaches(pPred, predicted)) return pPred;
             }
             // 3) respaldo cacheado
             if (approachCache != null && approachCacheTicks > 0) {
-                Path pCached = nav.m_7864_(approachCache, 128);
+                Path pCached = nav.m_7864_(approachCache, 1);
                 if (pCached != null) return pCached;
             }
             // 4) barrido de celdas vecinas al jugador: la más cercana con ruta
@@ -1144,7 +1146,7 @@ public class AdrityEntity extends Monster {
                     for (int dz = -1; dz <= 1; dz++) {
                         if (dx == 0 && dz == 0 && dy == 0) continue;
                         BlockPos cand = new BlockPos(t.m_123341_() + dx, t.m_123342_() + dy, t.m_123343_() + dz);
-                        Path p = nav.m_7864_(cand, 128);
+                        Path p = nav.m_7864_(cand, 1);
                         if (p != null) {
                             // The Y passed is the target's own, so candidates are ranked by
                             // horizontal distance only. Ties keep the first found, starting from
@@ -1229,7 +1231,7 @@ public class AdrityEntity extends Monster {
 
         @Override
         public boolean m_5624_(Entity entity, double speed) {
-            // The range passed here is 0. When no path results, the goal position and speed are
+            // The accuracy passed here is 0. When no path results, the goal position and speed are
             // kept and true is returned, so the fallback in the tick method moves toward it.
             net.minecraft.world.level.pathfinder.Path path = m_6570_(entity, 0);
             if (path != null) {

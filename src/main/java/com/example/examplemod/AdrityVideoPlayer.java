@@ -226,8 +226,8 @@ public class AdrityVideoPlayer {
         }
 
         NativeImage pending;
-        // Closes every queued native image except the shared sentinel; the decoder may still put
-        // one more item after this drains.
+        // Closes every queued native image except the shared sentinel; a frame the decoder puts
+        // after this drains, it takes back and closes itself.
         while ((pending = frameQueue.poll()) != null) {
             if (pending != END_OF_VIDEO) pending.close();
         }
@@ -378,7 +378,14 @@ public class AdrityVideoPlayer {
                     LOGGER.warn("[AdrityVideo] Fotograma {} ilegible; el video se corta ahi.", i);
                     break;
                 }
-                frameQueue.put(frame);
+                try {
+                    frameQueue.put(frame);
+                } catch (InterruptedException e) {
+                    frame.close(); // detenido con el fotograma en mano: nadie más lo cierra
+                    throw e;
+                }
+                // Si stop() ya vació la cola, el fotograma recién puesto quedaría ahí sin cerrar.
+                if (Thread.currentThread().isInterrupted() && frameQueue.remove(frame)) frame.close();
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -84,10 +84,9 @@ public class ExampleMod {
         return SOUND_EVENTS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation(MODID, name)));
     }
 
-    /** Grito de muerte en el cliente; se pasa al hilo del juego porque el paquete llega por el de red. */
+    /** Grito de muerte en el cliente (en su hilo principal). */
     public static void playDeathScreamLocal() {
-        Minecraft mc = Minecraft.m_91087_();
-        mc.execute(() -> mc.m_91106_().m_120367_(SimpleSoundInstance.m_119755_(ADRITY_AA_SOUND.get(), 1.0F, 1.0F)));
+        Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_119755_(ADRITY_AA_SOUND.get(), 1.0F, 1.0F));
     }
 
     @Mod.EventBusSubscriber(modid = MODID, bus = Mod.EventBusSubscriber.Bus.MOD)

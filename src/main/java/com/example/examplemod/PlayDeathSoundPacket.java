@@ -30,10 +30,9 @@ public class PlayDeathSoundPacket {
      */
     public static void handle(PlayDeathSoundPacket msg,
                               Supplier<NetworkEvent.Context> ctx) {
-        // La llamada ocurre FUERA del enqueueWork, en el thread de red.
+        // El sonido se toca en el hilo principal, no en el de red.
         NetworkEvent.Context context = ctx.get();
-        ExampleMod.playDeathScreamLocal();
-        // Marked handled right after the call, with no queued work pending.
+        context.enqueueWork(ExampleMod::playDeathScreamLocal);
         context.setPacketHandled(true);
     }
 }

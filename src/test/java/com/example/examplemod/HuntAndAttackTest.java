@@ -24,6 +24,8 @@ class HuntAndAttackTest {
         Play.ticks(game, 20);
         assertSame(game.player, adrity.m_5448_());
         assertTrue(adrity.m_20185_() < 30, "chased the player: x " + adrity.m_20185_());
+        assertTrue(adrity.m_21573_().m_26570_().m_77395_().m_77288_().m_203195_(game.player.m_20182_(), 2.0),
+                "its path ends by the player");
 
         Monster attacker = new Monster(new EntityType<Monster>(null, 0.6F, 1.95F, "zombie"), game.overworld) { };
         attacker.setPos(adrity.m_20185_() + 3, 64, 0.5);

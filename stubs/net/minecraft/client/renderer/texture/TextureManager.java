@@ -16,7 +16,9 @@ public class TextureManager {
         return id;
     }
 
+    /** As the game, a released texture is closed with its image. */
     public void m_118513_(ResourceLocation id) {
-        textures.remove(id);
+        DynamicTexture texture = textures.remove(id);
+        if (texture != null) texture.m_117991_().close();
     }
 }

@@ -7,14 +7,16 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.Node;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Plain path finding: the nodes go along the straight line from the mob toward the goal, at the
- * mob's own height, and end at the last one whose two blocks are free within the range.
+ * Plain path finding: the nodes go along the straight line from the mob toward the goal, up a
+ * one-block step where the two blocks above it are free, within the mob's follow range. As in the
+ * game, the search ends at the first node within `accuracy` blocks (Manhattan) of the goal.
  */
 public class PathNavigation {
     protected final Mob f_26494_;
@@ -27,27 +29,36 @@ public class PathNavigation {
         this.level = level;
     }
 
-    public Path m_6570_(Entity entity, int range) {
-        return build(entity.m_20183_(), range);
+    public Path m_6570_(Entity entity, int accuracy) {
+        return build(entity.m_20183_(), accuracy);
     }
 
-    public Path m_7864_(BlockPos pos, int range) {
-        return build(pos, range);
+    public Path m_7864_(BlockPos pos, int accuracy) {
+        return build(pos, accuracy);
     }
 
-    private Path build(BlockPos goal, int range) {
+    private Path build(BlockPos goal, int accuracy) {
         BlockPos from = f_26494_.m_20183_();
         int dx = goal.m_123341_() - from.m_123341_();
         int dz = goal.m_123343_() - from.m_123343_();
         int steps = Math.max(Math.abs(dx), Math.abs(dz));
+        int range = (int) f_26494_.m_21051_(Attributes.f_22277_).m_22135_();
         List<Node> nodes = new ArrayList<>(List.of(new Node(from.m_123341_(), from.m_123342_(), from.m_123343_())));
-        for (int i = 1; i <= Math.min(steps, range); i++) {
-            BlockPos p = new BlockPos(from.m_123341_() + Math.round((float) dx * i / steps), from.m_123342_(),
+        BlockPos at = from;
+        for (int i = 1; i <= Math.min(steps, range) && manhattan(at, goal) > accuracy; i++) {
+            BlockPos p = new BlockPos(from.m_123341_() + Math.round((float) dx * i / steps), at.m_123342_(),
                     from.m_123343_() + Math.round((float) dz * i / steps));
+            if (solid(p) && !solid(p.m_7494_().m_7494_())) p = p.m_7494_();
             if (solid(p) || solid(p.m_7494_())) break;
             nodes.add(new Node(p.m_123341_(), p.m_123342_(), p.m_123343_()));
+            at = p;
         }
         return new Path(nodes);
+    }
+
+    private static int manhattan(BlockPos a, BlockPos b) {
+        return Math.abs(a.m_123341_() - b.m_123341_()) + Math.abs(a.m_123342_() - b.m_123342_())
+                + Math.abs(a.m_123343_() - b.m_123343_());
     }
 
     private boolean solid(BlockPos pos) {
@@ -55,7 +66,7 @@ public class PathNavigation {
     }
 
     public boolean m_5624_(Entity entity, double speed) {
-        return m_26536_(m_6570_(entity, 128), speed);
+        return m_26536_(m_6570_(entity, 0), speed);
     }
 
     public boolean m_26536_(Path path, double speed) {
