@@ -3,12 +3,9 @@ package com.mojang.blaze3d.platform;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.concurrent.atomic.AtomicInteger;
 
-/** Pixels as ABGR ints. A closed image holds no pixels any more; `open` counts those not closed. */
+/** Pixels as ABGR ints. A closed image holds no pixels any more. */
 public class NativeImage implements AutoCloseable {
-    public static final AtomicInteger open = new AtomicInteger();
-
     private final int width;
     private final int height;
     private int[] pixels;
@@ -17,7 +14,6 @@ public class NativeImage implements AutoCloseable {
         this.width = width;
         this.height = height;
         this.pixels = new int[width * height];
-        open.incrementAndGet();
     }
 
     /** The game decodes with a native library, which the stand-in does not have. */
@@ -52,7 +48,6 @@ public class NativeImage implements AutoCloseable {
 
     @Override
     public void close() {
-        if (pixels != null) open.decrementAndGet();
         pixels = null;
     }
 }

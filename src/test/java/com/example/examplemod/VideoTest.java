@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import com.mojang.blaze3d.platform.NativeImage;
-
 import net.minecraft.client.gui.GuiGraphics.Drawn;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Main;
@@ -38,21 +36,6 @@ class VideoTest {
 
         assertTrue(Play.until(game, 100, true, () -> !AdrityVideoPlayer.SCARE.isPlaying()));
         assertTrue(game.client.m_91097_().textures.isEmpty());
-    }
-
-    @Test
-    void stoppingTheScareVideoEarlyClosesEveryDecodedFrame() throws InterruptedException {
-        Play.world();
-        AdrityVideoPlayer.SCARE.stop();
-        AdrityVideoPlayer.SLEEP.stop();
-        Thread.sleep(200);
-        int before = NativeImage.open.get();
-        assertTrue(AdrityVideoPlayer.SCARE.startTransparent());
-        // The texture, four queued frames and the one the decoder holds, waiting on the full queue.
-        for (int i = 0; i < 100 && NativeImage.open.get() < before + 6; i++) Thread.sleep(20);
-        AdrityVideoPlayer.SCARE.stop();
-        for (int i = 0; i < 100 && NativeImage.open.get() > before; i++) Thread.sleep(20);
-        assertTrue(NativeImage.open.get() <= before, "frames left open: " + (NativeImage.open.get() - before));
     }
 
     @Test

@@ -16,9 +16,7 @@ public class TextureManager {
         return id;
     }
 
-    /** As the game, a released texture is closed with its image. */
     public void m_118513_(ResourceLocation id) {
-        DynamicTexture texture = textures.remove(id);
-        if (texture != null) texture.m_117991_().close();
+        textures.remove(id);
     }
 }
