@@ -7,16 +7,15 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.Node;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Plain path finding: the nodes go along the straight line from the mob toward the goal, up a
- * one-block step where the two blocks above it are free, within the mob's follow range. As in the
- * game, the search ends at the first node within `accuracy` blocks (Manhattan) of the goal.
+ * Plain path finding: the nodes go along the straight line from the mob toward the goal, at the
+ * mob's own height, while their two blocks are free. As in the game, the search ends at the first
+ * node within `accuracy` blocks (Manhattan) of the goal.
  */
 public class PathNavigation {
     protected final Mob f_26494_;
@@ -42,13 +41,11 @@ public class PathNavigation {
         int dx = goal.m_123341_() - from.m_123341_();
         int dz = goal.m_123343_() - from.m_123343_();
         int steps = Math.max(Math.abs(dx), Math.abs(dz));
-        int range = (int) f_26494_.m_21051_(Attributes.f_22277_).m_22135_();
         List<Node> nodes = new ArrayList<>(List.of(new Node(from.m_123341_(), from.m_123342_(), from.m_123343_())));
         BlockPos at = from;
-        for (int i = 1; i <= Math.min(steps, range) && manhattan(at, goal) > accuracy; i++) {
-            BlockPos p = new BlockPos(from.m_123341_() + Math.round((float) dx * i / steps), at.m_123342_(),
+        for (int i = 1; i <= steps && manhattan(at, goal) > accuracy; i++) {
+            BlockPos p = new BlockPos(from.m_123341_() + Math.round((float) dx * i / steps), from.m_123342_(),
                     from.m_123343_() + Math.round((float) dz * i / steps));
-            if (solid(p) && !solid(p.m_7494_().m_7494_())) p = p.m_7494_();
             if (solid(p) || solid(p.m_7494_())) break;
             nodes.add(new Node(p.m_123341_(), p.m_123342_(), p.m_123343_()));
             at = p;
