@@ -3,7 +3,9 @@ package com.example.examplemod;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
@@ -11,6 +13,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ItemParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -18,11 +21,13 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -42,6 +47,7 @@ import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.fluids.FluidType;
 import net.minecraftforge.network.PacketDistributor;
 
 public class AdrityEntity extends Monster {
@@ -103,19 +109,19 @@ public class AdrityEntity extends Monster {
 
     // Matriz de viaje: guarda la posición original del jugador durante los
     // saltos entre dimensiones para devolverlo al terminar.
-    private static final Map<java.util.UUID, JourneyData> ACTIVE_JOURNEYS =
-            new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<UUID, JourneyData> ACTIVE_JOURNEYS =
+            new ConcurrentHashMap<>();
 
     private static final class JourneyData {
         final AdrityEntity adrity;
-        final net.minecraft.server.level.ServerLevel originLevel;
-        final net.minecraft.world.phys.Vec3 originPos;
+        final ServerLevel originLevel;
+        final Vec3 originPos;
         final float originYaw;
         final float originPitch;
 
         JourneyData(AdrityEntity adrity,
-                    net.minecraft.server.level.ServerLevel level,
-                    net.minecraft.world.phys.Vec3 pos,
+                    ServerLevel level,
+                    Vec3 pos,
                     float yaw, float pitch) {
             this.adrity = adrity;
             this.originLevel = level;
@@ -302,9 +308,9 @@ public class AdrityEntity extends Monster {
     // Los Adritys no reciben daño; si el atacante es un ser vivo (que no sea
     // otro Adrity), lo toman como objetivo.
     @Override
-    public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
-        net.minecraft.world.entity.Entity attacker = source.m_7639_();
-        if (attacker instanceof net.minecraft.world.entity.LivingEntity livingAttacker
+    public boolean m_6469_(DamageSource source, float amount) {
+        Entity attacker = source.m_7639_();
+        if (attacker instanceof LivingEntity livingAttacker
                 && livingAttacker != this
                 && !(livingAttacker instanceof AdrityEntity)) {
             this.m_6710_(livingAttacker);
@@ -324,13 +330,13 @@ public class AdrityEntity extends Monster {
     }
 
     @Override
-    public void jumpInFluid(net.minecraftforge.fluids.FluidType type) {
+    public void jumpInFluid(FluidType type) {
         this.m_20256_(this.m_20184_().m_82520_(0.0, 0.04F, 0.0));
     }
 
     // Aceleración rápida en lava hacia el objetivo.
     @Override
-    public void m_7023_(net.minecraft.world.phys.Vec3 travelVector) {
+    public void m_7023_(Vec3 travelVector) {
         super.m_7023_(travelVector);
         // The lava boost is server-only and only applies while in lava. It is skipped when the
         // fluid at the mob's block position matches the check on that line.
@@ -382,7 +388,7 @@ public class AdrityEntity extends Monster {
         if (teleportStep == 0) this.despawnTicksLeft--;
         if (teleportStep == 0 && this.despawnTicksLeft <= 0) {
             this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                ExampleMod.ADRITY_AA_SOUND.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.0f, 1.0f);
+                ExampleMod.ADRITY_AA_SOUND.get(), SoundSource.HOSTILE, 1.0f, 1.0f);
             this.m_146870_();
             return;
         }
@@ -426,7 +432,7 @@ public class AdrityEntity extends Monster {
                     countdownTicks = 100;
                     lastAnnouncedSecond = 5;
                     if (target instanceof ServerPlayer cp) {
-                        cp.m_5661_(net.minecraft.network.chat.Component.m_237113_("Adrity: 5..."), false);
+                        cp.m_5661_(Component.m_237113_("Adrity: 5..."), false);
                     }
                 }
             } else {
@@ -436,7 +442,7 @@ public class AdrityEntity extends Monster {
                 if (countdownTicks > 0 && target instanceof ServerPlayer cp) {
                     countdownTicks = -1;
                     lastAnnouncedSecond = -1;
-                    cp.m_5661_(net.minecraft.network.chat.Component.m_237113_("Adrity: jeje, se movio..."), false);
+                    cp.m_5661_(Component.m_237113_("Adrity: jeje, se movio..."), false);
                 }
             }
             if (countdownTicks > 0 && target instanceof ServerPlayer cp) {
@@ -447,7 +453,7 @@ public class AdrityEntity extends Monster {
                 int sec = (countdownTicks + 19) / 20;
                 if (sec > 0 && sec != lastAnnouncedSecond) {
                     lastAnnouncedSecond = sec;
-                    cp.m_5661_(net.minecraft.network.chat.Component.m_237113_("Adrity: " + sec + "..."), false);
+                    cp.m_5661_(Component.m_237113_("Adrity: " + sec + "..."), false);
                 }
                 if (countdownTicks <= 0) {
                     countdownTicks = -1;
@@ -741,7 +747,7 @@ public class AdrityEntity extends Monster {
         // The origin is keyed by player UUID, so a second sequence for the same player replaces
         // the first origin with the player's current position.
         ACTIVE_JOURNEYS.put(player.m_20148_(), new JourneyData(this,
-                (net.minecraft.server.level.ServerLevel) player.m_9236_(),
+                (ServerLevel) player.m_9236_(),
                 player.m_20182_(), player.m_146908_(), player.m_146909_()));
         // Primer salto al Nether; después alterna cada 20 ticks. El regreso al
         // origen llega al terminar el video (handleVideoEnded) o tras 45 ciclos.
@@ -752,9 +758,9 @@ public class AdrityEntity extends Monster {
     }
 
     /** Teleporta al jugador al spawn de la dimensión destino. */
-    private void goToDimension(ServerPlayer player, net.minecraft.resources.ResourceKey<Level> dimKey) {
+    private void goToDimension(ServerPlayer player, ResourceKey<Level> dimKey) {
         if (player.m_20194_() == null) return;
-        net.minecraft.server.level.ServerLevel dim = player.m_20194_().m_129880_(dimKey);
+        ServerLevel dim = player.m_20194_().m_129880_(dimKey);
         if (dim == null) return;
         Vec3 pos = dim.m_220360_().m_252807_();
         player.m_8999_(dim, pos.f_82479_, pos.f_82480_, pos.f_82481_, player.m_146908_(), player.m_146909_());
@@ -1209,14 +1215,14 @@ public class AdrityEntity extends Monster {
     }
 
     private static class AdrityClimbNavigation extends AmphibiousPathNavigation {
-        private net.minecraft.core.BlockPos pathToPosition;
+        private BlockPos pathToPosition;
 
-        AdrityClimbNavigation(net.minecraft.world.entity.Mob mob, Level level) {
+        AdrityClimbNavigation(Mob mob, Level level) {
             super(mob, level);
         }
 
         @Override
-        public net.minecraft.world.level.pathfinder.Path m_7864_(net.minecraft.core.BlockPos pos, int dist) {
+        public Path m_7864_(BlockPos pos, int dist) {
             // The last requested goal is remembered so tick-time movement in fluid or after the
             // path ends can still head there.
             this.pathToPosition = pos;
@@ -1224,7 +1230,7 @@ public class AdrityEntity extends Monster {
         }
 
         @Override
-        public net.minecraft.world.level.pathfinder.Path m_6570_(Entity entity, int dist) {
+        public Path m_6570_(Entity entity, int dist) {
             this.pathToPosition = entity.m_20183_();
             return super.m_6570_(entity, dist);
         }
@@ -1233,7 +1239,7 @@ public class AdrityEntity extends Monster {
         public boolean m_5624_(Entity entity, double speed) {
             // The accuracy passed here is 0. When no path results, the goal position and speed are
             // kept and true is returned, so the fallback in the tick method moves toward it.
-            net.minecraft.world.level.pathfinder.Path path = m_6570_(entity, 0);
+            Path path = m_6570_(entity, 0);
             if (path != null) {
                 return m_26536_(path, speed);
             }
