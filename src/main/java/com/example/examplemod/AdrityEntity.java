@@ -928,7 +928,7 @@ public class AdrityEntity extends Monster {
                 this.m_21569_().m_24901_();
                 // empuje al frente para pisar y trepar el bloque nuevo
                 this.m_21566_().m_6849_(step.m_123341_() + 0.5, step.m_123342_() + 1.0,
-                        step.m_123343_() + 0.5, 0.78);
+                        step.m_123343_() + 0.5, MOVE_SPEED);
                 return;
             }
         }
